@@ -1,0 +1,7 @@
+package net.brasano.blackscreenmod.common.animal;
+
+public enum AnimalState {
+    NEUTRAL,
+    FLEEING,
+    HOSTILE
+}

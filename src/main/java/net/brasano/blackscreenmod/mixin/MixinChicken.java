@@ -1,0 +1,41 @@
+package net.brasano.blackscreenmod.mixin;
+
+import java.util.function.BooleanSupplier;
+
+import net.brasano.blackscreenmod.common.animal.AnimalTuning;
+import net.brasano.blackscreenmod.common.animal.ai.AnimalAiUtil;
+import net.brasano.blackscreenmod.common.animal.ai.ConditionalLookAtPlayerGoal;
+import net.brasano.blackscreenmod.common.animal.ai.ConditionalRandomLookAroundGoal;
+import net.brasano.blackscreenmod.common.animal.ai.ConditionalRandomStrollGoal;
+import net.brasano.blackscreenmod.common.animal.ai.FleeNearestPlayerGoal;
+import net.brasano.blackscreenmod.common.config.BlascConfig;
+import net.minecraft.world.entity.animal.Chicken;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(Chicken.class)
+public abstract class MixinChicken {
+
+    @Inject(method = "registerGoals", at = @At("TAIL"))
+    private void blasc_registerGoals(CallbackInfo ci) {
+        if (!BlascConfig.COMMON.animalOverhaulFeature.get()) return;
+
+        Chicken self = (Chicken)(Object)this;
+
+        self.f_21345_.m_25352_(0, new FleeNearestPlayerGoal(
+                self,
+                () -> 10.0D,
+                () -> AnimalTuning.fleeSpeed(self),
+                () -> true
+        ));
+
+        BooleanSupplier calm = () -> !AnimalAiUtil.hasValidPlayerWithin(self, 10.0D);
+
+        self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 1.0D, calm));
+        self.f_21345_.m_25352_(7, new ConditionalLookAtPlayerGoal(self, 6.0F, calm));
+        self.f_21345_.m_25352_(8, new ConditionalRandomLookAroundGoal(self, calm));
+    }
+}
