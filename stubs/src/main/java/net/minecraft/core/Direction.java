@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.core;
+
+public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }

@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    public CompoundTag m_128728_(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
+
+    @Override
+    public ListTag m_6426_() {
+        ListTag l = new ListTag();
+        forEach(t -> l.add(t.m_6426_()));
+        return l;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(EntityType.ITEM, level);
+        m_6034_(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack m_32055_() { return item; }
+    public void m_32045_(ItemStack s) { item = s; }
+}

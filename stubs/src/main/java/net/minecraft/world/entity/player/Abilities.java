@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean f_35937_;
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
+
+    public Entity m_19749_() { return owner; }
+    public void m_5602_(Entity o) { owner = o; }
+    public Vec3 m_20184_() { return deltaMovement; }
+
+    public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
+        double r = Math.PI / 180.0;
+        double x = -Math.sin(yRot * r) * Math.cos(xRot * r), y = -Math.sin((xRot + roll) * r), z = Math.cos(yRot * r) * Math.cos(xRot * r);
+        deltaMovement = new Vec3(x, y, z).scale(velocity);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
+    protected boolean m_5603_(Entity target) { return !target.m_5833_() && target.m_6084_() && target.m_6087_(); }
+
+    @Override
+    public void tick() {
+        super.tick();
+        Vec3 p = m_20182_().add(deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_);
+        m_6034_(p.f_82479_, p.f_82480_, p.f_82481_);
+        deltaMovement = deltaMovement.add(0, -0.05, 0);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final Container container;
+    private final int index;
+
+    public Slot(Container container, int index) { this.container = container; this.index = index; }
+
+    public ItemStack m_7993_() { return container.m_8020_(index); }
+    public void m_5852_(ItemStack s) { container.m_6836_(index, s); }
+}

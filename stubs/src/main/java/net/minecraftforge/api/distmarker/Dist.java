@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft/Forge host, not the real game.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+
+    public Level getLevel() { return level; }
+}
