@@ -74,16 +74,6 @@ class AnimalTest {
         return ((GoalSelectorAccessor) s).blasc$getAvailableGoals().stream().map(w -> w.m_26015_().getClass()).collect(Collectors.toSet());
     }
 
-    // a coin that always lands the same way: true makes a big animal's roll FLEEING, false HOSTILE
-    private static RandomSource coin(boolean heads) {
-        return new RandomSource() {
-            public boolean m_188499_() { return heads; }
-            public int m_188503_(int bound) { return bound - 1; }
-            public float m_188501_() { return 0.5F; }
-            public double m_188500_() { return 0.5; }
-        };
-    }
-
     @Test
     void j29_animalAttackDamage() {
         ServerLevel level = new ServerLevel();
@@ -122,13 +112,13 @@ class AnimalTest {
         assertEquals(Set.of(ConditionalNearestPlayerTargetGoal.class), goals(cow.f_21346_));
 
         Player player = add(level, new Player(level), 4);
-        add(level, cow, 0).f_19796_ = coin(true);
+        add(level, cow, 0).f_19796_ = FixedRandom.of(0.5F, true);
         ticks(level, 20);
         assertEquals(FLEEING, state(cow));
         assertTrue(cow.m_20280_(player) > 12 * 12, "fleeing cow ran off");
 
         Cow bull = add(level, EntityType.f_20557_.m_20615_(level), 6);
-        bull.f_19796_ = coin(false);
+        bull.f_19796_ = FixedRandom.of(0.5F, false);
         for (int i = 0; i < 40 && player.m_21223_() == 20.0F; i++) level.tick();
         assertEquals(HOSTILE, state(bull));
         assertSame(player, bull.m_5448_());
@@ -140,7 +130,7 @@ class AnimalTest {
         ServerLevel level = new ServerLevel();
         Player player = add(level, new Player(level), 3);
         Horse horse = add(level, EntityType.f_20457_.m_20615_(level), 0);
-        horse.f_19796_ = coin(false);
+        horse.f_19796_ = FixedRandom.of(0.5F, false);
         level.tick();
         assertEquals(HOSTILE, state(horse));
         assertEquals(InteractionResult.FAIL, horse.mobInteract(player, InteractionHand.MAIN_HAND));
@@ -160,12 +150,12 @@ class AnimalTest {
         ServerLevel level = new ServerLevel();
         Player player = add(level, new Player(level), 5);
         Cow cow = add(level, EntityType.f_20557_.m_20615_(level), 0);
-        cow.f_19796_ = coin(false);
+        cow.f_19796_ = FixedRandom.of(0.5F, false);
         level.tick();
         assertEquals(HOSTILE, state(cow));
         assertEquals(player.m_20148_(), AnimalStateNbt.getDecidedFrom(cow));
 
-        cow.f_19796_ = coin(true);
+        cow.f_19796_ = FixedRandom.of(0.5F, true);
         ticks(level, 10);
         assertEquals(HOSTILE, state(cow));
 
@@ -186,8 +176,8 @@ class AnimalTest {
         Sheep calm = EntityType.SHEEP.m_20615_(level), timid = EntityType.SHEEP.m_20615_(level);
         AnimalStateNbt.setPersonality(calm, 0);
         AnimalStateNbt.setPersonality(timid, 1);
-        calm.f_19796_ = coin(true);
-        timid.f_19796_ = coin(false);
+        calm.f_19796_ = FixedRandom.of(0.5F, true);
+        timid.f_19796_ = FixedRandom.of(0.5F, false);
         add(level, calm, 0);
         add(level, timid, 0);
         Sheep fresh = add(level, EntityType.SHEEP.m_20615_(level), 0);

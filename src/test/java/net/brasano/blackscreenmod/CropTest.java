@@ -94,15 +94,6 @@ class CropTest {
         return CropDiseaseSavedData.get(level);
     }
 
-    private static RandomSource fixed(double roll) {
-        return new RandomSource() {
-            public boolean m_188499_() { return false; }
-            public int m_188503_(int bound) { return 0; }
-            public float m_188501_() { return (float) roll; }
-            public double m_188500_() { return roll; }
-        };
-    }
-
     @Test
     void j33_cropGrowthAndSickness() {
         ServerLevel level = new ServerLevel();
@@ -127,7 +118,7 @@ class CropTest {
         C.cropSicknessChancePerGrowthAttempt.set(0.01);
         C.cropSicknessNeighborMultiplierSame.set(100.0);
         C.cropSicknessNeighborMultiplierOther.set(1.0);
-        level.f_46441_ = fixed(0.5);
+        level.f_46441_ = FixedRandom.of(0.5F, false);
         grow(level, far);
         grow(level, carrot);
         grow(level, wheat);
@@ -231,7 +222,7 @@ class CropTest {
 
         C.cropOverhaulFeature.set(false);
         C.crop_grow_speed.set(0.5);
-        level.f_46441_ = fixed(0.9);
+        level.f_46441_ = FixedRandom.of(0.9F, false);
         BlockPos healthy = A.m_7918_(5, 0, 0);
         plant(level, healthy, Blocks.WHEAT);
         assertFalse(grow(level, healthy));

@@ -15,7 +15,6 @@ import net.brasano.blackscreenmod.common.item.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -77,12 +76,7 @@ class EarlyGameTest {
 
     // the player's level rolls r for every float
     private static void rolls(Player p, float r) {
-        p.m_9236_().f_46441_ = new RandomSource() {
-            public boolean m_188499_() { return false; }
-            public int m_188503_(int bound) { return 0; }
-            public float m_188501_() { return r; }
-            public double m_188500_() { return r; }
-        };
+        p.m_9236_().f_46441_ = FixedRandom.of(r, false);
     }
 
     private static List<WoodenSpearEntity> spears(Player p) {

@@ -13,7 +13,6 @@ import net.brasano.blackscreenmod.common.entity.WoodenSpearEntity;
 import net.brasano.blackscreenmod.common.item.ModItems;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -48,16 +47,6 @@ class HealthCombatTest {
     @BeforeAll
     static void boot() { ModLoader.boot(Dist.CLIENT); }
 
-    // every float roll is f, every coin is `coin`, every int roll its highest value
-    static RandomSource fixed(float f, boolean coin) {
-        return new RandomSource() {
-            public boolean m_188499_() { return coin; }
-            public int m_188503_(int bound) { return bound - 1; }
-            public float m_188501_() { return f; }
-            public double m_188500_() { return f; }
-        };
-    }
-
     static <T> void with(ConfigValue<T> v, T value, Runnable r) {
         T old = v.get();
         v.set(value);
@@ -75,7 +64,7 @@ class HealthCombatTest {
     // a fresh player with fixed rolls takes the hit; its bleeding, or null
     MobEffectInstance hit(float roll, boolean coin, Consumer<Player> how) {
         Player v = player();
-        v.f_19796_ = fixed(roll, coin);
+        v.f_19796_ = FixedRandom.of(roll, coin);
         how.accept(v);
         return bleeding(v);
     }
@@ -93,7 +82,7 @@ class HealthCombatTest {
     // a cow that stands still two blocks away with the player as its target
     Cow cowAfter(Player p) {
         Cow cow = EntityType.f_20557_.m_20615_(level);
-        cow.f_19796_ = fixed(0.5f, true);
+        cow.f_19796_ = FixedRandom.of(0.5f, true);
         cow.m_6034_(p.m_20185_() + 2, p.m_20186_(), p.m_20189_());
         cow.m_6710_(p);
         level.m_7967_(cow);
