@@ -9,8 +9,6 @@ public record ResourceLocation(String namespace, String path) implements Compara
         return i < 0 ? new ResourceLocation("minecraft", s) : new ResourceLocation(s.substring(0, i), s.substring(i + 1));
     }
 
-    public String m_135827_() { return namespace; }
-    public String m_135815_() { return path; }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

@@ -22,7 +22,6 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 public class ShaderInstance {
     private final ResourceLocation name;
     private final Map<String, Uniform> uniforms = new HashMap<>();
-    private int applied;
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation name, VertexFormat format) throws IOException {
         this.name = name;
@@ -48,7 +47,6 @@ public class ShaderInstance {
     }
 
     public Uniform m_173356_(String name) { return uniforms.get(name); }
-    public void m_173363_() { applied++; }
-    public int timesApplied() { return applied; }
+    public void m_173363_() {}
     @Override public String toString() { return name.toString(); }
 }

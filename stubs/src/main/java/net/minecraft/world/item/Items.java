@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items {
@@ -14,7 +13,7 @@ public final class Items {
     }
 
     private static Item plain(String name) { return reg(name, new Item(new Item.Properties())); }
-    private static Item armor(String name, EquipmentSlot slot, int defense, int durability) { return reg(name, new ArmorItem(slot, defense, durability)); }
+    private static Item armor(String name, int defense, int durability) { return reg(name, new ArmorItem(defense, durability)); }
 
     public static final Item f_41852_ = plain("air"), f_42484_ = plain("flint"), f_42029_ = plain("vine"), f_42398_ = plain("stick"),
             f_42127_ = plain("barrier"), BONE_MEAL = plain("bone_meal"), COBBLESTONE = plain("cobblestone"), GRAVEL = plain("gravel"),
@@ -51,16 +50,16 @@ public final class Items {
             f_42387_ = reg("iron_hoe", new HoeItem(Tiers.IRON, -2, -1.0F, new Item.Properties())),
             f_42392_ = reg("diamond_hoe", new HoeItem(Tiers.DIAMOND, -3, 0.0F, new Item.Properties()));
 
-    public static final Item f_42468_ = armor("iron_helmet", EquipmentSlot.HEAD, 2, 165),
-            f_42469_ = armor("iron_chestplate", EquipmentSlot.CHEST, 6, 240),
-            f_42470_ = armor("iron_leggings", EquipmentSlot.LEGS, 5, 225),
-            f_42471_ = armor("iron_boots", EquipmentSlot.FEET, 2, 195),
-            f_42472_ = armor("diamond_helmet", EquipmentSlot.HEAD, 3, 363),
-            f_42473_ = armor("diamond_chestplate", EquipmentSlot.CHEST, 8, 528),
-            f_42474_ = armor("diamond_leggings", EquipmentSlot.LEGS, 6, 495),
-            f_42475_ = armor("diamond_boots", EquipmentSlot.FEET, 3, 429),
-            f_42476_ = armor("golden_helmet", EquipmentSlot.HEAD, 2, 77),
-            f_42477_ = armor("golden_chestplate", EquipmentSlot.CHEST, 5, 112),
-            f_42478_ = armor("golden_leggings", EquipmentSlot.LEGS, 3, 105),
-            f_42479_ = armor("golden_boots", EquipmentSlot.FEET, 1, 91);
+    public static final Item f_42468_ = armor("iron_helmet", 2, 165),
+            f_42469_ = armor("iron_chestplate", 6, 240),
+            f_42470_ = armor("iron_leggings", 5, 225),
+            f_42471_ = armor("iron_boots", 2, 195),
+            f_42472_ = armor("diamond_helmet", 3, 363),
+            f_42473_ = armor("diamond_chestplate", 8, 528),
+            f_42474_ = armor("diamond_leggings", 6, 495),
+            f_42475_ = armor("diamond_boots", 3, 429),
+            f_42476_ = armor("golden_helmet", 2, 77),
+            f_42477_ = armor("golden_chestplate", 5, 112),
+            f_42478_ = armor("golden_leggings", 3, 105),
+            f_42479_ = armor("golden_boots", 1, 91);
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft/Forge host, not the real game.
 package net.minecraft.world.item;
 
-import net.minecraft.tags.BlockTags;
-
 public class PickaxeItem extends DiggerItem {
-    public PickaxeItem(Tier tier, int damage, float speed, Properties p) { super(damage, speed, tier, BlockTags.f_144282_, p); }
+    public PickaxeItem(Tier tier, int damage, float speed, Properties p) { super(damage, speed, tier, p); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Minecraft/Forge host, not the real game.
 package net.minecraft.world.item;
 
-import net.minecraft.tags.BlockTags;
-
 public class ShovelItem extends DiggerItem {
-    public ShovelItem(Tier tier, float damage, float speed, Properties p) { super(damage, speed, tier, BlockTags.f_144283_, p); }
+    public ShovelItem(Tier tier, float damage, float speed, Properties p) { super(damage, speed, tier, p); }
 }

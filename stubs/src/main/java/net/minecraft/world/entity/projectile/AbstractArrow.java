@@ -17,7 +17,6 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity owner, Level level) {
         this(type, level);
         m_6034_(owner.m_20185_(), owner.m_20188_() - 0.1, owner.m_20189_());
-        m_5602_(owner);
         f_36705_ = Pickup.ALLOWED;
     }
 

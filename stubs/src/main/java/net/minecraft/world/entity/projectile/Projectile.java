@@ -7,13 +7,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public Entity m_19749_() { return owner; }
-    public void m_5602_(Entity o) { owner = o; }
-    public Vec3 m_20184_() { return deltaMovement; }
 
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
         double r = Math.PI / 180.0;

@@ -16,16 +16,14 @@ public class PlayerEvent extends LivingEvent {
 
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
-        private final float originalSpeed;
         private final BlockPos pos;
         private float newSpeed;
 
         public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
-            super(player); this.state = state; this.originalSpeed = original; this.newSpeed = original; this.pos = pos;
+            super(player); this.state = state; this.newSpeed = original; this.pos = pos;
         }
 
         public BlockState getState() { return state; }
-        public float getOriginalSpeed() { return originalSpeed; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float s) { newSpeed = s; }
         public Optional<BlockPos> getPosition() { return Optional.ofNullable(pos); }
