@@ -133,11 +133,11 @@ class AnimalTest {
         horse.f_19796_ = FixedRandom.of(0.5F, false);
         level.tick();
         assertEquals(HOSTILE, state(horse));
-        assertEquals(InteractionResult.FAIL, horse.mobInteract(player, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.FAIL, horse.m_6071_(player, InteractionHand.MAIN_HAND));
 
         Donkey donkey = add(level, EntityType.f_20560_.m_20615_(level), 0);
         hit(donkey, player, 1);
-        assertEquals(InteractionResult.SUCCESS, donkey.mobInteract(player, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.SUCCESS, donkey.m_6071_(player, InteractionHand.MAIN_HAND));
         assertEquals(NEUTRAL, state(donkey));
         assertEquals(0L, AnimalStateNbt.getPanicUntil(donkey));
         // calmed by this player, it holds that decision while the player stays near: no new roll
@@ -215,7 +215,7 @@ class AnimalTest {
             assertEquals(NEUTRAL, state(cow));
             Horse horse = add(level, EntityType.f_20457_.m_20615_(level), 0);
             AnimalStateNbt.setState(horse, HOSTILE);
-            assertEquals(InteractionResult.SUCCESS, horse.mobInteract(player, InteractionHand.MAIN_HAND));
+            assertEquals(InteractionResult.SUCCESS, horse.m_6071_(player, InteractionHand.MAIN_HAND));
         } finally {
             BlascConfig.COMMON.animalOverhaulFeature.set(true);
         }

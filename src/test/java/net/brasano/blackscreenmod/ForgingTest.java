@@ -247,7 +247,7 @@ class ForgingTest {
         for (ItemStack s : List.of(unforged, forged)) {
             EnchantmentMenu table = new EnchantmentMenu();
             table.m_38853_(0).m_5852_(s);
-            assertEquals(s == forged, table.clickMenuButton(p, 0));
+            assertEquals(s == forged, table.m_6366_(p, 0));
             assertEquals(s == forged, s.m_41783_().m_128441_("Enchantments"));
         }
     }

@@ -15,10 +15,10 @@ public abstract class Mob extends LivingEntity {
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        if (level != null && !level.f_46443_) registerGoals();
+        if (level != null && !level.f_46443_) m_8099_();
     }
 
-    protected void registerGoals() {}
+    protected void m_8099_() {}
 
     @Override
     protected void aiStep() {

@@ -11,7 +11,7 @@ public class AnvilMenu extends ItemCombinerMenu {
     public int getCost() { return f_39002_.m_6501_(); }
 
     // a plain anvil: repair with the same item, or apply an enchanted book's enchantments
-    public void createResult() {
+    public void m_6640_() {
         ItemStack left = f_39769_.m_8020_(0), right = f_39769_.m_8020_(1);
         ItemStack out = ItemStack.f_41583_;
         int cost = 0;

@@ -17,7 +17,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     }
 
     // a plain table: button id enchants the item with sharpness of level id + 1
-    public boolean clickMenuButton(Player player, int id) {
+    public boolean m_6366_(Player player, int id) {
         ItemStack s = f_39449_.m_8020_(0);
         if (s.m_41619_()) return false;
         CompoundTag e = new CompoundTag();

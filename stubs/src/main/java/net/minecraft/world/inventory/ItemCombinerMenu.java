@@ -12,11 +12,11 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected ItemCombinerMenu() {
         for (int i = 0; i < 2; i++) {
             m_38897_(new Slot(f_39769_, i) {
-                public void m_5852_(ItemStack s) { super.m_5852_(s); createResult(); }
+                public void m_5852_(ItemStack s) { super.m_5852_(s); m_6640_(); }
             });
         }
         m_38897_(new Slot(f_39768_, 0));
     }
 
-    public abstract void createResult();
+    public abstract void m_6640_();
 }

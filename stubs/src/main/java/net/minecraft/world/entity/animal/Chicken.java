@@ -8,5 +8,5 @@ public class Chicken extends Animal {
     public Chicken(EntityType<? extends Chicken> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(false); }
+    protected void m_8099_() { addVanillaGoals(false); }
 }

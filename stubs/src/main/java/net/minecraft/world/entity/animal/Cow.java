@@ -8,5 +8,5 @@ public class Cow extends Animal {
     public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(false); }
+    protected void m_8099_() { addVanillaGoals(false); }
 }

@@ -8,5 +8,5 @@ public class Pig extends Animal {
     public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(false); }
+    protected void m_8099_() { addVanillaGoals(false); }
 }

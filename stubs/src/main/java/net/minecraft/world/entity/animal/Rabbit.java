@@ -8,5 +8,5 @@ public class Rabbit extends Animal {
     public Rabbit(EntityType<? extends Rabbit> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(false); }
+    protected void m_8099_() { addVanillaGoals(false); }
 }

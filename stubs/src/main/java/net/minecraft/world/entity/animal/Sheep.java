@@ -8,5 +8,5 @@ public class Sheep extends Animal {
     public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(true); }
+    protected void m_8099_() { addVanillaGoals(true); }
 }

@@ -7,19 +7,19 @@ import java.util.List;
 import java.util.Set;
 
 public class GoalSelector {
-    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
+    private final Set<WrappedGoal> f_25345_ = new LinkedHashSet<>();
 
-    public void m_25352_(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
+    public void m_25352_(int priority, Goal goal) { f_25345_.add(new WrappedGoal(priority, goal)); }
 
-    public List<WrappedGoal> running() { return availableGoals.stream().filter(WrappedGoal::m_7620_).toList(); }
+    public List<WrappedGoal> running() { return f_25345_.stream().filter(WrappedGoal::m_7620_).toList(); }
 
     // stop what can't go on, start usable goals by priority unless a running goal of higher or equal
     // priority holds one of their flags (a lower one gives way), then tick the running ones
     public void tick() {
-        for (WrappedGoal w : List.copyOf(availableGoals)) {
+        for (WrappedGoal w : List.copyOf(f_25345_)) {
             if (w.m_7620_() && !w.m_26015_().m_8045_()) w.stop();
         }
-        List<WrappedGoal> byPriority = availableGoals.stream().sorted(Comparator.comparingInt(WrappedGoal::m_26012_)).toList();
+        List<WrappedGoal> byPriority = f_25345_.stream().sorted(Comparator.comparingInt(WrappedGoal::m_26012_)).toList();
         for (WrappedGoal w : byPriority) {
             if (w.m_7620_()) continue;
             List<WrappedGoal> rivals = running().stream().filter(w::sharesFlag).toList();

@@ -12,8 +12,8 @@ public abstract class AbstractHorse extends Animal {
     protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
 
     @Override
-    protected void registerGoals() { addVanillaGoals(true); }
+    protected void m_8099_() { addVanillaGoals(true); }
 
     // a plain horse lets the player interact (mount) with it
-    public InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.SUCCESS; }
+    public InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.SUCCESS; }
 }
