@@ -32,13 +32,16 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -46,6 +49,7 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -224,22 +228,33 @@ class ClientTest {
         var renderer = ((EntityRendererProvider<WoodenSpearEntity>) mc.entityRenderers.get(ModEntities.WOODEN_SPEAR.get()))
                 .m_174009_(new EntityRendererProvider.Context(items));
 
-        ClientLevel level = new ClientLevel();
-        WoodenSpearEntity spear = new WoodenSpearEntity(ModEntities.WOODEN_SPEAR.get(), level);
-        level.m_7967_(spear);
-        level.tick(); // last tick's rotation: yaw 0, pitch 0
-        spear.m_146922_(180.0f);
-        spear.m_146926_(60.0f);
+        // a player looking along +x and 20 degrees up charges and throws the spear; it flies three ticks
+        ServerLevel level = new ServerLevel();
+        Player player = new Player(level);
+        level.m_7967_(player);
+        player.m_146922_(-90.0f);
+        player.m_146926_(-20.0f);
+        Item item = ModItems.WOODEN_SPEAR.get();
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+        item.m_7203_(level, player, InteractionHand.MAIN_HAND);
+        item.m_5551_(player.m_21205_(), level, player, 72000 - 20);
+        WoodenSpearEntity spear = level.m_45976_(WoodenSpearEntity.class, player.m_20191_().m_82400_(8)).get(0);
+        level.tick();
+        level.tick();
+        Vec3 from = spear.m_20182_();
+        level.tick();
+        Vec3 flight = spear.m_20182_().subtract(from);
         PoseStack pose = new PoseStack();
-        renderer.m_7392_(spear, 0.0f, 0.5f, pose, new MultiBufferSource() {}, 15);
+        renderer.m_7392_(spear, 0.0f, 1.0f, pose, new MultiBufferSource() {}, 15);
 
         assertEquals(1, items.rendered.size());
         ItemRenderer.Rendered r = items.rendered.get(0);
         assertEquals(ModItems.WOODEN_SPEAR.get(), r.stack().m_41720_());
         assertEquals(ItemDisplayContext.FIXED, r.context());
-        // halfway between ticks: yaw 90 and pitch 30, turned by -90 about Y and rolled by -135 about Z
-        Matrix4f expected = new Matrix4f().rotateY(0.0f).rotateZ((float) Math.toRadians(30.0 - 135.0));
-        assertTrue(expected.equals(r.pose(), 1e-5f), r.pose()::toString);
+        // the item's tip (up and to the left once the FIXED display has turned the sprite) points along the flight
+        Vector3f tip = r.pose().transformDirection(new Vector3f(-1.0f, 1.0f, 0.0f).normalize());
+        Vector3f along = new Vector3f((float) flight.f_82479_, (float) flight.f_82480_, (float) flight.f_82481_).normalize();
+        assertTrue(along.equals(tip, 1e-4f), tip::toString);
         assertTrue(new Matrix4f().equals(pose.pose(), 0.0f)); // the pose is popped again
     }
 

@@ -172,10 +172,17 @@ class EarlyGameTest {
         hold(p, null, 1);
         mine(p, STONE, OTHER, 60);
         hold(p, FLINT, 1);
+        // a spear thrown from the off hand, then bandages put there: the last flint is still the main hand's
+        Item spear = ModItems.WOODEN_SPEAR.get();
+        p.m_21008_(OFF_HAND, new ItemStack(spear));
+        spear.m_7203_(p.m_9236_(), p, OFF_HAND);
+        spear.m_5551_(p.m_21206_(), p.m_9236_(), p, 72000 - 20);
+        p.m_21008_(OFF_HAND, new ItemStack(ModItems.BANDAGE.get(), 3));
         mine(p, STONE, OTHER, 60);
         assertSame(FLINT, p.m_21205_().m_41720_());
         mine(p, STONE, OTHER, 60);
         assertSame(ModItems.SHARPENED_FLINT.get(), p.m_21205_().m_41720_()); // the last flint is sharpened in the hand
+        assertEquals(3, p.m_21206_().m_41613_());
     }
 
     @Test

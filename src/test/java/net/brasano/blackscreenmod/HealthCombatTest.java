@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.brasano.blackscreenmod.common.animal.AnimalState;
+import net.brasano.blackscreenmod.common.animal.AnimalStateNbt;
 import net.brasano.blackscreenmod.common.effect.ModEffects;
 import net.brasano.blackscreenmod.common.entity.WoodenSpearEntity;
 import net.brasano.blackscreenmod.common.item.ModItems;
@@ -273,6 +275,16 @@ class HealthCombatTest {
             cow.m_6034_(50, 0, 0);
             with(COMMON.adrenalineAfterEffects, false, () -> ticks(1200));
             assertFalse(adrenaline(p) || p.m_21023_(WEAK));
+
+            // a cow the overhaul keeps hostile is a threat before it targets anyone (made while the
+            // overhaul was off, it has no targeting goal)
+            Player q = player();
+            q.m_6034_(100, 0, 0);
+            Cow bull = cowAfter(q);
+            bull.m_6710_(null);
+            AnimalStateNbt.setState(bull, AnimalState.HOSTILE);
+            with(COMMON.animalOverhaulFeature, true, () -> dropBelow10(q));
+            assertTrue(adrenaline(q));
         });
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -86,7 +87,7 @@ public final class FlintSharpeningHandler {
         out.m_41721_(0);
 
         if (held.m_41613_() == 1) {
-            p.m_21008_(p.m_7655_(), out);
+            p.m_21008_(InteractionHand.MAIN_HAND, out);
         } else {
             held.m_41774_(1);
             p.m_150109_().m_36054_(out);

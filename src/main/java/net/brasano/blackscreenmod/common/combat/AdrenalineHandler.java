@@ -2,6 +2,8 @@ package net.brasano.blackscreenmod.common.combat;
 
 import java.util.List;
 
+import net.brasano.blackscreenmod.common.animal.AnimalState;
+import net.brasano.blackscreenmod.common.animal.AnimalStateNbt;
 import net.brasano.blackscreenmod.common.config.BlascConfig;
 import net.brasano.blackscreenmod.common.effect.ModEffects;
 import net.minecraft.nbt.CompoundTag;
@@ -158,7 +160,7 @@ public final class AdrenalineHandler {
             if (mob.m_5448_() == p) return true;
 
             // Mobs tagged as hostile by the mod
-            if (mob.getPersistentData().m_128471_("blasc_hostile")) return true;
+            if (AnimalStateNbt.getState(mob, AnimalState.NEUTRAL) == AnimalState.HOSTILE) return true;
 
             // Angry neutrals (wolves, bees, etc.)
             if (mob.m_5912_()) return true;
