@@ -170,6 +170,15 @@ class ClientTest {
         ticks(79);
         assertEquals(0.5f, volume());
         assertEquals(List.of(), mc.render().fills);
+
+        // dying while the join fade runs, which ends during the death's hold: the volume still comes back
+        quiet();
+        setVolume(0.5);
+        inWorld(0);
+        ticks(150);
+        mc.setScreen(new DeathScreen());
+        ticks(160);
+        assertEquals(0.5f, volume());
     }
 
     @Test

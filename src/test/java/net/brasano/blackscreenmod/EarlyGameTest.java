@@ -19,6 +19,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.Item;
@@ -183,6 +184,14 @@ class EarlyGameTest {
         mine(p, STONE, OTHER, 60);
         assertSame(ModItems.SHARPENED_FLINT.get(), p.m_21205_().m_41720_()); // the last flint is sharpened in the hand
         assertEquals(3, p.m_21206_().m_41613_());
+
+        // a full inventory: the sharpened flint is dropped
+        for (int i = 1; i < 36; i++) p.m_150109_().m_6836_(i, new ItemStack(PICKAXE));
+        hold(p, FLINT, 2);
+        mine(p, STONE, POS, 120);
+        assertEquals(1, p.m_21205_().m_41613_());
+        assertTrue(p.m_9236_().m_45976_(ItemEntity.class, p.m_20191_().m_82400_(8)).stream()
+                .anyMatch(it -> it.m_32055_().m_41720_() == ModItems.SHARPENED_FLINT.get()));
     }
 
     @Test

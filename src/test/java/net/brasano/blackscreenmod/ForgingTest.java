@@ -113,6 +113,12 @@ class ForgingTest {
         assertTrue(sword.m_41783_().m_128471_(TAG_UNFORGED) && sword.m_41773_() == 125);
         assertTrue(sword.m_41786_().getString().startsWith("Unforged "));
         assertNull(crafted(p, Items.f_42398_).m_41783_());
+        BlascConfig.COMMON.armorForging.set(false);
+        try {
+            assertNull(crafted(p, Items.f_42469_).m_41783_());
+        } finally {
+            BlascConfig.COMMON.armorForging.set(true);
+        }
     }
 
     @Test
@@ -195,6 +201,7 @@ class ForgingTest {
         BlockPos chest = new BlockPos(3, 1, 7);
         level.m_7731_(chest, Blocks.CHEST.m_49966_(), 3);
         ((ChestBlockEntity) level.m_7702_(chest)).m_6836_(0, stored);
+        ItemEntity left = spawn(level, new BlockPos(4, 1, 0), heated(crafted(p, SWORD), 10)); // left on the ground
 
         tick(level, 5);
         assertFalse(isHeated(forgedIt.m_32055_()) || isHeated(unforgedIt.m_32055_()));
@@ -207,6 +214,8 @@ class ForgingTest {
         assertFalse(isHeated(carried) || isHeated(stored));
         assertEquals(125 - 75, carried.m_41773_());
         assertEquals(0, stored.m_41773_());
+        assertFalse(isHeated(left.m_32055_()));
+        assertEquals(125 - 75, left.m_32055_().m_41773_());
     }
 
     @Test

@@ -103,7 +103,7 @@ public final class ScreenEffects {
 
             if (joinFadeTick >= JOIN_FADE_TICKS) {
                 joinFadeActive = false;
-                restoreAudioIfNeeded(mc);
+                if (!deathActive) restoreAudioIfNeeded(mc);
             }
         }
 

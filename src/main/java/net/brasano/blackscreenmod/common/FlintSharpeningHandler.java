@@ -90,7 +90,7 @@ public final class FlintSharpeningHandler {
             p.m_21008_(InteractionHand.MAIN_HAND, out);
         } else {
             held.m_41774_(1);
-            p.m_150109_().m_36054_(out);
+            if (!p.m_150109_().m_36054_(out)) p.m_36176_(out, false);
         }
         return true;
     }

@@ -149,7 +149,7 @@ public final class AdrenalineHandler {
         if (selfPoints <= 0.0) return Threat.TWO_X_OR_MORE;
 
         if (hostilePoints < selfPoints) return Threat.NONE;
-        if (hostilePoints < 3.0 * selfPoints) return Threat.ONE_TO_TWO_X;
+        if (hostilePoints < 2.0 * selfPoints) return Threat.ONE_TO_TWO_X;
         return Threat.TWO_X_OR_MORE;
     }
 

@@ -60,7 +60,11 @@ public final class LowHealthEffects {
                 // Ambient blindness, refreshed while on half-heart
                 p.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 40, 0, true, false, true));
             } else {
-                p.m_21195_(MobEffects.f_19610_);
+                // Only remove if it's our half-heart ambient Blindness
+                MobEffectInstance blind = p.m_21124_(MobEffects.f_19610_);
+                if (blind != null && blind.m_19571_() && !blind.m_19572_()) {
+                    p.m_21195_(MobEffects.f_19610_);
+                }
             }
         }
     }

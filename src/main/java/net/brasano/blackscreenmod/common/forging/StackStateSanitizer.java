@@ -82,7 +82,7 @@ public final class StackStateSanitizer {
             if (stack.m_41763_()) {
                 int max = stack.m_41776_();
                 if (max > 0) {
-                    stack.m_41721_(max / 2);
+                    stack.m_41721_(stack.m_41773_() + (max - stack.m_41773_()) / 2);
                 }
             }
             if (!stack.m_41788_()) {

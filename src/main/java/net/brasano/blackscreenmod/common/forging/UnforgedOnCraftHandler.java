@@ -36,6 +36,10 @@ public final class UnforgedOnCraftHandler {
         if (!ForgeRules.isForgeTarget(stack.m_41720_())) {
             return;
         }
+        boolean isArmor = ForgeRules.isArmor(stack.m_41720_());
+        if (isArmor ? !BlascConfig.COMMON.armorForging.get() : !BlascConfig.COMMON.toolWeaponForging.get()) {
+            return;
+        }
         applyUnforged(stack);
     }
 

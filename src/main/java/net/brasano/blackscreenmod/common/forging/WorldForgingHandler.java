@@ -72,6 +72,8 @@ public final class WorldForgingHandler {
             for (ItemEntity it : level.m_45976_(ItemEntity.class, box)) {
                 if (!processed.add(it.m_19879_())) continue;
 
+                if (updateStackStateForTime(it.m_32055_(), time)) it.m_32045_(it.m_32055_().m_41777_());
+
                 tickHeating(level, it);
                 tickCooling(level, it);
             }
@@ -89,7 +91,7 @@ public final class WorldForgingHandler {
         CompoundTag root = p.getPersistentData().m_128469_(ROOT_FORGE);
         if (root.m_128456_()) return;
 
-        if (!p.f_20911_) {
+        if (!p.f_20911_ || !p.m_21205_().m_150930_(ModItems.FORGING_HAMMER.get())) {
             resetForge(p);
             return;
         }
