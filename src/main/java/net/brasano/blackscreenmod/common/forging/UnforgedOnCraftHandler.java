@@ -33,11 +33,7 @@ public final class UnforgedOnCraftHandler {
         if (stack.m_41619_()) {
             return;
         }
-        if (!ForgeRules.isForgeTarget(stack.m_41720_())) {
-            return;
-        }
-        boolean isArmor = ForgeRules.isArmor(stack.m_41720_());
-        if (isArmor ? !BlascConfig.COMMON.armorForging.get() : !BlascConfig.COMMON.toolWeaponForging.get()) {
+        if (!WorldForgingHandler.isForgeTargetEnabledForEntry(stack)) {
             return;
         }
         applyUnforged(stack);
