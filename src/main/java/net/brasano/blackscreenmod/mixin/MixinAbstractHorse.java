@@ -59,7 +59,7 @@ public abstract class MixinAbstractHorse {
 
         self.f_21345_.m_25352_(1, new FleeNearestPlayerGoal(
                 self,
-                () -> 30.0D,
+                () -> AnimalTuning.BIG_FLEE_MIN_DIST,
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> AnimalStateNbt.getState(self, AnimalState.NEUTRAL) == AnimalState.FLEEING
                         && AnimalStateNbt.getPanicUntil(self) == 0L
@@ -78,7 +78,7 @@ public abstract class MixinAbstractHorse {
 
         BooleanSupplier calm = () -> AnimalStateNbt.getState(self, AnimalState.NEUTRAL) == AnimalState.NEUTRAL
                 && AnimalStateNbt.getPanicUntil(self) == 0L
-                && !AnimalAiUtil.hasValidPlayerWithin(self, 10.0D);
+                && !AnimalAiUtil.hasValidPlayerWithin(self, AnimalTuning.BIG_TRIGGER_DIST);
 
         self.f_21345_.m_25352_(5, new ConditionalEatBlockGoal(self, calm));
         self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 0.8D, calm));

@@ -27,12 +27,12 @@ public abstract class MixinChicken {
 
         self.f_21345_.m_25352_(0, new FleeNearestPlayerGoal(
                 self,
-                () -> 10.0D,
+                () -> AnimalTuning.CHICKEN_MIN_DIST,
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> true
         ));
 
-        BooleanSupplier calm = () -> !AnimalAiUtil.hasValidPlayerWithin(self, 10.0D);
+        BooleanSupplier calm = () -> !AnimalAiUtil.hasValidPlayerWithin(self, AnimalTuning.CHICKEN_MIN_DIST);
 
         self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 1.0D, calm));
         self.f_21345_.m_25352_(7, new ConditionalLookAtPlayerGoal(self, 6.0F, calm));

@@ -47,7 +47,7 @@ public abstract class MixinPig {
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> AnimalStateNbt.getPanicUntil(self) > 0L));
         self.f_21345_.m_25352_(1, new FleeNearestPlayerGoal(self,
-                () -> 30.0D,
+                () -> AnimalTuning.BIG_FLEE_MIN_DIST,
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> AnimalStateNbt.getState(self, AnimalState.NEUTRAL) == AnimalState.FLEEING
                         && AnimalStateNbt.getPanicUntil(self) == 0L));
@@ -60,7 +60,7 @@ public abstract class MixinPig {
 
         BooleanSupplier calm = () -> AnimalStateNbt.getState(self, AnimalState.NEUTRAL) == AnimalState.NEUTRAL
                 && AnimalStateNbt.getPanicUntil(self) == 0L
-                && !AnimalAiUtil.hasValidPlayerWithin(self, 10.0D);
+                && !AnimalAiUtil.hasValidPlayerWithin(self, AnimalTuning.BIG_TRIGGER_DIST);
         self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 0.8D, calm));
         self.f_21345_.m_25352_(7, new ConditionalLookAtPlayerGoal(self, 6.0F, calm));
         self.f_21345_.m_25352_(8, new ConditionalRandomLookAroundGoal(self, calm));

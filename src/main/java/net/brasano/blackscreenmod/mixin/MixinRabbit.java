@@ -29,11 +29,11 @@ public abstract class MixinRabbit {
         // Vanilla goals are kept; rabbits always flee players within 14 blocks and the added
         // ambient goals run only while no player is that close.
         self.f_21345_.m_25352_(0, new FleeNearestPlayerGoal(self,
-                () -> 14.0D,
+                () -> AnimalTuning.RABBIT_MIN_DIST,
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> true));
 
-        BooleanSupplier calm = () -> !AnimalAiUtil.hasValidPlayerWithin(self, 14.0D);
+        BooleanSupplier calm = () -> !AnimalAiUtil.hasValidPlayerWithin(self, AnimalTuning.RABBIT_MIN_DIST);
         self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 1.0D, calm));
         self.f_21345_.m_25352_(7, new ConditionalLookAtPlayerGoal(self, 6.0F, calm));
         self.f_21345_.m_25352_(8, new ConditionalRandomLookAroundGoal(self, calm));

@@ -47,14 +47,14 @@ public abstract class MixinSheep {
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> AnimalStateNbt.getPanicUntil(self) > 0L));
         self.f_21345_.m_25352_(1, new FleeNearestPlayerGoal(self,
-                () -> 10.0D,
+                () -> AnimalTuning.SHEEP_MIN_DIST,
                 () -> AnimalTuning.fleeSpeed(self),
                 () -> AnimalStateNbt.getState(self, AnimalState.NEUTRAL) == AnimalState.FLEEING
                         && AnimalStateNbt.getPanicUntil(self) == 0L));
 
         // Grazing and ambient goals: disabled while panicking or while any player is within 10 blocks.
         BooleanSupplier calm = () -> AnimalStateNbt.getPanicUntil(self) == 0L
-                && !AnimalAiUtil.hasValidPlayerWithin(self, 10.0D);
+                && !AnimalAiUtil.hasValidPlayerWithin(self, AnimalTuning.SHEEP_MIN_DIST);
         self.f_21345_.m_25352_(5, new ConditionalEatBlockGoal(self, calm));
         self.f_21345_.m_25352_(6, new ConditionalRandomStrollGoal(self, 0.8D, calm));
         self.f_21345_.m_25352_(7, new ConditionalLookAtPlayerGoal(self, 6.0F, calm));

@@ -62,7 +62,7 @@ public final class AnimalBehaviorEvents {
 
         long now = victim.m_9236_().m_46467_();
         AnimalStateNbt.setPanicFrom(victim, p.m_20148_());
-        AnimalStateNbt.setPanicUntil(victim, now + 240L);
+        AnimalStateNbt.setPanicUntil(victim, now + AnimalTuning.CALM_TICKS_ON_DAMAGE);
         AnimalStateNbt.setState(victim, AnimalState.FLEEING);
     }
 
@@ -129,12 +129,12 @@ public final class AnimalBehaviorEvents {
 
             AnimalState s = AnimalStateNbt.getState(ent, AnimalState.NEUTRAL);
             if (s == AnimalState.NEUTRAL) {
-                Player near = nearestPlayer(ent, 10.0);
+                Player near = nearestPlayer(ent, AnimalTuning.BIG_TRIGGER_DIST);
                 if (near != null) {
                     long decidedAt = AnimalStateNbt.getDecidedAt(ent);
                     UUID decidedFrom = AnimalStateNbt.getDecidedFrom(ent);
 
-                    boolean stillLocked = decidedAt > 0L && (now - decidedAt) < 400L;
+                    boolean stillLocked = decidedAt > 0L && (now - decidedAt) < AnimalTuning.BIG_DECISION_HOLD_TICKS;
                     boolean samePlayer = decidedFrom != null && decidedFrom.equals(near.m_20148_());
 
                     if (!stillLocked || !samePlayer) {
@@ -154,12 +154,12 @@ public final class AnimalBehaviorEvents {
                 if (max > 0.0F && ent.m_21223_() <= max * 0.5F) {
                     UUID threat = AnimalStateNbt.getDecidedFrom(ent);
                     if (threat == null) {
-                        Player near = nearestPlayer(ent, 10.0);
+                        Player near = nearestPlayer(ent, AnimalTuning.BIG_TRIGGER_DIST);
                         threat = near != null ? near.m_20148_() : null;
                     }
                     AnimalStateNbt.setState(ent, AnimalState.FLEEING);
                     AnimalStateNbt.setPanicFrom(ent, threat);
-                    AnimalStateNbt.setPanicUntil(ent, now + 240L);
+                    AnimalStateNbt.setPanicUntil(ent, now + AnimalTuning.CALM_TICKS_ON_DAMAGE);
                 }
             }
         }
