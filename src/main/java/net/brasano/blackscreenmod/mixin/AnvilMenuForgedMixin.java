@@ -45,7 +45,7 @@ public abstract class AnvilMenuForgedMixin {
         if (!ForgeRules.isForgeTarget(left.m_41720_())) return;
 
         CompoundTag tag = left.m_41783_();
-        boolean forged = tag != null && tag.m_128471_("blasc_forged");
+        boolean forged = tag != null && tag.m_128471_(ForgeRules.TAG_FORGED);
         if (forged) return;
 
         boolean repairAttempt = out.m_41763_() && out.m_41773_() < left.m_41773_();

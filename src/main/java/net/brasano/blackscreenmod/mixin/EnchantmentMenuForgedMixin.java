@@ -43,7 +43,7 @@ public abstract class EnchantmentMenuForgedMixin {
         if (!ForgeRules.isForgeTarget(s.m_41720_())) return;
 
         CompoundTag tag = s.m_41783_();
-        boolean forged = tag != null && tag.m_128471_("blasc_forged");
+        boolean forged = tag != null && tag.m_128471_(ForgeRules.TAG_FORGED);
 
         if (!forged) {
             player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12507_, SoundSource.PLAYERS, 0.8F, 1.0F);

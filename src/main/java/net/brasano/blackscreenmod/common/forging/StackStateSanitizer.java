@@ -72,13 +72,13 @@ public final class StackStateSanitizer {
         }
 
         CompoundTag tag = stack.m_41784_();
-        boolean hasAnyState = tag.m_128471_("blasc_unforged")
-            || tag.m_128471_("blasc_forged")
-            || tag.m_128441_("blasc_heated_until");
+        boolean hasAnyState = tag.m_128471_(ForgeRules.TAG_UNFORGED)
+            || tag.m_128471_(ForgeRules.TAG_FORGED)
+            || tag.m_128441_(ForgeRules.TAG_HEATED_UNTIL);
 
         if (!hasAnyState) {
             // No forging state yet: mark as unforged and halve the remaining durability.
-            tag.m_128379_("blasc_unforged", true);
+            tag.m_128379_(ForgeRules.TAG_UNFORGED, true);
             if (stack.m_41763_()) {
                 int max = stack.m_41776_();
                 if (max > 0) {
@@ -91,10 +91,10 @@ public final class StackStateSanitizer {
         }
 
         int modelValue = ForgeRules.modelFor(stack);
-        tag.m_128405_("CustomModelData", modelValue);
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, modelValue);
 
         // Forged stacks still carrying the "Unforged " prefix get it replaced with "Forged ".
-        if (tag.m_128471_("blasc_forged") && stack.m_41788_()) {
+        if (tag.m_128471_(ForgeRules.TAG_FORGED) && stack.m_41788_()) {
             String name = stack.m_41786_().getString();
             if (name.startsWith("Unforged ")) {
                 stack.m_41714_(Component.m_237113_("Forged " + name.substring(9)));

@@ -34,7 +34,7 @@ public final class UnforgedMiningSpeedHandler {
         if (!ForgeRules.isForgeTargetEnabledByConfig(held)) {
             return;
         }
-        if (!held.m_41784_().m_128471_("blasc_unforged")) {
+        if (!held.m_41784_().m_128471_(ForgeRules.TAG_UNFORGED)) {
             return;
         }
         double fraction = BlascConfig.COMMON.unforgedMiningSpeed.get();

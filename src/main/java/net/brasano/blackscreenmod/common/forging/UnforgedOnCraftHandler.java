@@ -41,11 +41,11 @@ public final class UnforgedOnCraftHandler {
 
     private static void applyUnforged(ItemStack stack) {
         CompoundTag tag = stack.m_41784_();
-        if (tag.m_128471_("blasc_unforged")) {
+        if (tag.m_128471_(ForgeRules.TAG_UNFORGED)) {
             return;
         }
-        tag.m_128379_("blasc_unforged", true);
-        tag.m_128405_("CustomModelData", 0);
+        tag.m_128379_(ForgeRules.TAG_UNFORGED, true);
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.CMD_NORMAL);
 
         if (stack.m_41763_()) {
             int max = stack.m_41776_();

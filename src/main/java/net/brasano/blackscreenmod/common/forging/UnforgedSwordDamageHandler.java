@@ -41,7 +41,7 @@ public final class UnforgedSwordDamageHandler {
         if (!ForgeRules.isForgeTargetEnabledByConfig(stack)) {
             return;
         }
-        if (!stack.m_41784_().m_128471_("blasc_unforged")) {
+        if (!stack.m_41784_().m_128471_(ForgeRules.TAG_UNFORGED)) {
             return;
         }
         if (event.getSlotType() != EquipmentSlot.MAINHAND) {

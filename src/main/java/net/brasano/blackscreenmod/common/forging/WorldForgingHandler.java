@@ -142,12 +142,12 @@ public final class WorldForgingHandler {
         }
 
         CompoundTag tag = s.m_41783_();
-        if (tag == null || !tag.m_128471_("blasc_unforged")) {
+        if (tag == null || !tag.m_128471_(ForgeRules.TAG_UNFORGED)) {
             resetHeat(it);
             return;
         }
 
-        if (tag.m_128441_("blasc_heated_until")) {
+        if (tag.m_128441_(ForgeRules.TAG_HEATED_UNTIL)) {
             resetHeat(it);
             return;
         }
@@ -197,9 +197,9 @@ public final class WorldForgingHandler {
     private static void applyHeated(ServerLevel level, ItemEntity it, ItemStack s) {
         CompoundTag tag = s.m_41784_();
 
-        tag.m_128356_("blasc_heated_until",
+        tag.m_128356_(ForgeRules.TAG_HEATED_UNTIL,
                 level.m_46467_() + (BlascConfig.COMMON.heatedSeconds.get() * 20L));
-        tag.m_128405_("CustomModelData", 1);
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.CMD_HEATED);
 
         if (s.m_41763_() && BlascConfig.COMMON.heatUpDurabilityLossEnabled.get()) {
             int max = s.m_41776_();
@@ -235,14 +235,14 @@ public final class WorldForgingHandler {
 
         CompoundTag tag = s.m_41783_();
         if (tag == null) return;
-        if (!tag.m_128441_("blasc_heated_until")) return;
+        if (!tag.m_128441_(ForgeRules.TAG_HEATED_UNTIL)) return;
 
         if (!isInWater(level, it)) return;
 
-        boolean forged = tag.m_128471_("blasc_forged");
-        boolean unforged = tag.m_128471_("blasc_unforged");
+        boolean forged = tag.m_128471_(ForgeRules.TAG_FORGED);
+        boolean unforged = tag.m_128471_(ForgeRules.TAG_UNFORGED);
 
-        tag.m_128473_("blasc_heated_until");
+        tag.m_128473_(ForgeRules.TAG_HEATED_UNTIL);
 
         if (s.m_41763_()) {
             int max = s.m_41776_();
@@ -256,7 +256,7 @@ public final class WorldForgingHandler {
             }
         }
 
-        tag.m_128405_("CustomModelData", ForgeRules.modelFor(s));
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.modelFor(s));
 
         it.m_32045_(s.m_41777_());
 
@@ -297,8 +297,8 @@ public final class WorldForgingHandler {
 
         CompoundTag tag = s.m_41783_();
         if (tag == null) return;
-        if (!tag.m_128471_("blasc_unforged")) return; // only unforged
-        if (!tag.m_128441_("blasc_heated_until")) return; // must be "ready" (heated)
+        if (!tag.m_128471_(ForgeRules.TAG_UNFORGED)) return; // only unforged
+        if (!tag.m_128441_(ForgeRules.TAG_HEATED_UNTIL)) return; // must be "ready" (heated)
 
         CompoundTag root = p.getPersistentData().m_128469_(ROOT_FORGE);
         root.m_128356_(FORGE_POS, pos.m_121878_());
@@ -316,9 +316,9 @@ public final class WorldForgingHandler {
         if (!isForgeTargetEnabledForEntry(s)) return;
 
         CompoundTag tag = s.m_41784_();
-        tag.m_128473_("blasc_unforged");
-        tag.m_128379_("blasc_forged", true);
-        tag.m_128405_("CustomModelData", 1);
+        tag.m_128473_(ForgeRules.TAG_UNFORGED);
+        tag.m_128379_(ForgeRules.TAG_FORGED, true);
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.CMD_HEATED);
 
         if (s.m_41788_()) {
             String n = s.m_41786_().getString();
@@ -462,14 +462,14 @@ public final class WorldForgingHandler {
 
         boolean changed = false;
 
-        if (tag.m_128441_("blasc_heated_until")) {
-            long until = tag.m_128454_("blasc_heated_until");
+        if (tag.m_128441_(ForgeRules.TAG_HEATED_UNTIL)) {
+            long until = tag.m_128454_(ForgeRules.TAG_HEATED_UNTIL);
             if (until > 0L && now >= until) {
-                tag.m_128473_("blasc_heated_until");
+                tag.m_128473_(ForgeRules.TAG_HEATED_UNTIL);
                 changed = true;
 
-                boolean forged = tag.m_128471_("blasc_forged");
-                boolean unforged = tag.m_128471_("blasc_unforged");
+                boolean forged = tag.m_128471_(ForgeRules.TAG_FORGED);
+                boolean unforged = tag.m_128471_(ForgeRules.TAG_UNFORGED);
 
                 if (s.m_41763_()) {
                     int max = s.m_41776_();
@@ -483,7 +483,7 @@ public final class WorldForgingHandler {
                     }
                 }
 
-                tag.m_128405_("CustomModelData", ForgeRules.modelFor(s));
+                tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.modelFor(s));
             }
         }
 
