@@ -11,7 +11,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -83,7 +82,7 @@ public final class FlintSharpeningHandler {
         ItemStack held = p.m_21205_();
         if (held.m_41619_() || held.m_41720_() != Items.f_42484_) return false;
 
-        ItemStack out = new ItemStack((ItemLike) ModItems.SHARPENED_FLINT.get(), 1);
+        ItemStack out = new ItemStack(ModItems.SHARPENED_FLINT.get(), 1);
         out.m_41721_(0);
 
         if (held.m_41613_() == 1) {

@@ -74,10 +74,10 @@ public final class HungerDrain {
                 float walkPerTick = BlascConfig.COMMON.walkHungerPerTick.get().floatValue();
 
                 if (!moving && BlascConfig.COMMON.idleHungerEnabled.get()) {
-                    food.m_38703_(idlePerTick * (float) APPLY_EVERY_TICKS);
+                    food.m_38703_(idlePerTick * APPLY_EVERY_TICKS);
                 }
                 if (moving && BlascConfig.COMMON.walkHungerEnabled.get()) {
-                    food.m_38703_(walkPerTick * (float) APPLY_EVERY_TICKS);
+                    food.m_38703_(walkPerTick * APPLY_EVERY_TICKS);
                 }
             }
         }

@@ -14,7 +14,7 @@ public class WoodenSpearEntity extends AbstractArrow {
 
     public WoodenSpearEntity(EntityType<? extends WoodenSpearEntity> type, Level level) {
         super(type, level);
-        this.f_36705_ = Pickup.DISALLOWED; // ✅ can’t be picked up
+        this.f_36705_ = Pickup.DISALLOWED; // can’t be picked up
     }
 
     public WoodenSpearEntity(Level level, LivingEntity owner) {
@@ -24,16 +24,16 @@ public class WoodenSpearEntity extends AbstractArrow {
 
     @Override
     protected ItemStack m_7941_() {
-        return ItemStack.f_41583_; // ✅ never drop as an item
+        return ItemStack.f_41583_; // never drop as an item
     }
 
     public void setSpearDamage(double dmg) {
-        this.m_36781_(dmg); // ✅ set arrow base damage
+        this.m_36781_(dmg); // set arrow base damage
     }
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return NetworkHooks.getEntitySpawningPacket(this); // ✅ required for custom entity
+        return NetworkHooks.getEntitySpawningPacket(this); // required for custom entity
     }
 
     @Override

@@ -90,8 +90,7 @@ public final class StackStateSanitizer {
             }
         }
 
-        int modelValue = ForgeRules.modelFor(stack);
-        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, modelValue);
+        tag.m_128405_(ForgeRules.TAG_CUSTOM_MODEL_DATA, ForgeRules.modelFor(stack));
 
         // Forged stacks still carrying the "Unforged " prefix get it replaced with "Forged ".
         if (tag.m_128471_(ForgeRules.TAG_FORGED) && stack.m_41788_()) {
