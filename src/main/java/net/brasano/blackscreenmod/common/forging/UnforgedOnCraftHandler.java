@@ -33,7 +33,7 @@ public final class UnforgedOnCraftHandler {
         if (stack.m_41619_()) {
             return;
         }
-        if (!WorldForgingHandler.isForgeTargetEnabledForEntry(stack)) {
+        if (!ForgeRules.isForgeTargetEnabledByConfig(stack)) {
             return;
         }
         applyUnforged(stack);

@@ -352,7 +352,7 @@ public final class WorldForgingHandler {
         it.m_32045_(s.m_41777_());
     }
 
-    static boolean isForgeTargetEnabledForEntry(ItemStack s) {
+    private static boolean isForgeTargetEnabledForEntry(ItemStack s) {
         if (!ForgeRules.isForgeTarget(s.m_41720_())) return false;
 
         boolean isArmor = ForgeRules.isArmor(s.m_41720_());
